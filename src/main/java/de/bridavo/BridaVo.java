@@ -81,7 +81,7 @@ public class BridaVo extends CordovaActivity
 		appView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 		appView.getSettings().setPluginState(WebSettings.PluginState.ON_DEMAND);
 
-		//zoomÂ´n ermoeglichen
+		//zoom´n ermoeglichen
 		WebSettings webSettings = appView.getSettings();
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setSupportZoom(true);
